@@ -254,5 +254,5 @@ public abstract class StageScreen extends ScreenAdapter implements InputProcesso
 	@Override public boolean touchUp(int screenX, int screenY, int pointer, int button) {return false;}
 	@Override public boolean touchDragged(int screenX, int screenY, int pointer) {return false;}
 	@Override public boolean mouseMoved(int screenX, int screenY) {return false;}
-	@Override public boolean scrolled(int amount) {return false;}
+	@Override public boolean scrolled(float amountX, float amountY) {return false;}
 }
