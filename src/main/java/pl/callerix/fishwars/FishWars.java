@@ -71,6 +71,8 @@ public class FishWars extends Game {
         titleScreen.dispose();
         levelScreen.dispose();
         victoryScreen.dispose();
+        // The skin and its font are shared by every screen, so they go only after all of them.
+        StageScreen.uiSkin.dispose();
         StageScreen.uiAtlas.dispose();
         StageScreen.objectsAtlas.dispose();
         ResourceManager.disposeAll();

@@ -78,4 +78,10 @@ public class IntroScreen extends ScreenAdapter {
         }
 
     }
+
+    @Override
+    public void dispose() {
+        atlas.dispose();
+        batch.dispose();
+    }
 }

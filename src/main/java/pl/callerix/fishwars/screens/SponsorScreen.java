@@ -34,6 +34,7 @@ public class SponsorScreen extends StageScreen {
 
         // Drops actions left over from an earlier showing before the fades restart.
         clearActionsRecursively(stage.getRoot());
+        stageScreenTimer = 4.5f;
 
         imgLogo.getColor().a = 0;
         // Logo: 1 s in, 2 s hold, 1 s out, 4 s in total. Root: 1 s to white, 2.2 s hold, 1 s to

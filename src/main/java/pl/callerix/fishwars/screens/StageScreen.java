@@ -94,7 +94,6 @@ public abstract class StageScreen extends ScreenAdapter implements InputProcesso
     @Override
 	public void dispose () {
 		super.dispose();
-		uiSkin.dispose();
 		if(stage!=null) stage.dispose();
 	}
 

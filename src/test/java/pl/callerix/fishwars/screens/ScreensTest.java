@@ -2,6 +2,7 @@ package pl.callerix.fishwars.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import static pl.callerix.fishwars.screens.Headless.tap;
 import org.junit.Test;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
 
 import pl.callerix.fishwars.managers.AudioManager;
@@ -32,11 +34,16 @@ public class ScreensTest {
     @Test
     public void sponsorGoesToTitleAfterFourAndAHalfSeconds() {
         Headless.start(true);
-        assertTrue(game.getScreen() instanceof SponsorScreen);
+        Screen sponsor = game.getScreen();
+        assertTrue(sponsor instanceof SponsorScreen);
         frames(4.4f);
-        assertTrue(game.getScreen() instanceof SponsorScreen);
+        assertSame(sponsor, game.getScreen());
         frames(0.2f);
         assertSame(game.titleScreen, game.getScreen());
+
+        // Disposing the finished screen leaves the skin that the others share.
+        sponsor.dispose();
+        assertNotEquals(0, StageScreen.uiSkin.getFont("default").getRegion().getTexture().getTextureObjectHandle());
     }
 
     @Test
