@@ -49,7 +49,7 @@ public class FishWars extends Game {
 
         ResourceManager.initialize();
         AudioManager.initialize();
-        StageScreen.initailize();
+        StageScreen.initialize();
 
         titleScreen = new TitleScreen();
         levelScreen = new LevelScreen();

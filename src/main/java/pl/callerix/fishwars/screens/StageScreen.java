@@ -67,7 +67,7 @@ public abstract class StageScreen extends ScreenAdapter implements InputProcesso
 	 * Must run before any screen is built: subclass field initializers call createImage and
 	 * createButton, which read uiAtlas and uiSkin.
 	 */
-	public static void initailize() {
+	public static void initialize() {
     	uiSkin = new Skin();
 		uiAtlas = new TextureAtlas("graphics/ui/pack.atlas");
 		objectsAtlas = new TextureAtlas("graphics/objects/pack.atlas");
