@@ -16,7 +16,7 @@ public class SponsorScreen extends StageScreen {
 
     Image imgLogo = createImage("logo", "sponsorLogo", 640, 410, Align.center);
 
-    float stageScreenTimer = 4.5f;
+    float sponsorScreenTimer = 4.5f;
 
     public SponsorScreen() {
 
@@ -34,7 +34,7 @@ public class SponsorScreen extends StageScreen {
 
         // Drops actions left over from an earlier showing before the fades restart.
         clearActionsRecursively(stage.getRoot());
-        stageScreenTimer = 4.5f;
+        sponsorScreenTimer = 4.5f;
 
         imgLogo.getColor().a = 0;
         // Logo: 1 s in, 2 s hold, 1 s out, 4 s in total. Root: 1 s to white, 2.2 s hold, 1 s to
@@ -53,9 +53,9 @@ public class SponsorScreen extends StageScreen {
     public void update(float delta) {
         super.update(delta);
 
-        stageScreenTimer -= delta;
+        sponsorScreenTimer -= delta;
 
-        if (stageScreenTimer < 0f) {
+        if (sponsorScreenTimer < 0f) {
             FishWars.instance.setScreen(FishWars.instance.titleScreen);
         }
     }
