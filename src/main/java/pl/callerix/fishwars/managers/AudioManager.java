@@ -130,14 +130,12 @@ public class AudioManager {
 
     public static RunnableAction playSoundAction(final Actor actor, final String soundName) {
         // Visibility and the sound setting are checked when the action runs, not when it is built.
-        RunnableAction run = Actions.run(new Runnable() {
+        return Actions.run(new Runnable() {
             @Override
             public void run() {
                 if (StageScreen.isVisible(actor)) AudioManager.playSound(soundName);
             }
         });
-
-        return run;
     }
 
 
